@@ -10,6 +10,7 @@ import com.lody.virtual.client.ipc.VActivityManager;
 import com.lody.virtual.client.ipc.VPackageManager;
 import com.lody.virtual.os.VUserHandle;
 import com.lody.virtual.os.VUserManager;
+import com.polestar.domultiple.components.ui.AppLoadingActivity;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,7 +18,7 @@ import java.util.HashSet;
 public class CloneManager {
 
     private static HashSet<String> packageNames = new HashSet<>();
-    private static HashMap<String, Long> launchTimes = new HashMap();
+    private static HashMap<String, Long> launchTimes = AppLoadingActivity.appStartTime;
 
     /**
      * 为哪个用户安装这个pkg(仅为某个用户安装了, 其他用户下是不可见的)
