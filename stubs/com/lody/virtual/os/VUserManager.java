@@ -23,7 +23,7 @@ public class VUserManager {
         return users.get(userId);
     }
 
-    public synchronized VUserInfo createUser(String name, int flags) {
+    public VUserInfo createUser(String name, int flags) {
         VUserInfo user = new VUserInfo(users.size(), name);
         users.put(user.id, user);
         return user;
