@@ -53,8 +53,10 @@ public class CloneManager {
                 return false;
             }
             // Installs from the real app's APK path into the current user before any per-user
-            // install.
-            core.installPackage(applicationInfo.sourceDir, 40);
+            // install; a failed install returns false.
+            if (!core.installPackage(applicationInfo.sourceDir, 40)) {
+                return false;
+            }
 
             if (VUserHandle.myUserId() == userId) {// 如果为主体用户的话, 就算完成了
                 return true;

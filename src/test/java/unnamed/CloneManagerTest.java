@@ -11,6 +11,8 @@ import android.content.pm.PackageInfo;
 import com.lody.virtual.os.VUserManager;
 import com.polestar.domultiple.ParallelApp;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +30,20 @@ public class CloneManagerTest {
 
     private final ShadowPackageManager hostPackages = shadowOf(ParallelApp.getApp().getPackageManager());
 
-    private void installHost(String packageName, int versionCode) {
+    private File installHost(String packageName, int versionCode) throws Exception {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
+        File apk = File.createTempFile(packageName, ".apk");
+        info.applicationInfo.sourceDir = apk.getPath();
         hostPackages.installPackage(info);
+        return apk;
     }
 
     @Test
-    public void installForUserClonesHostApps() {
+    public void installForUserClonesHostApps() throws Exception {
         installHost("com.host.a", 1);
         installHost("com.host.b", 1);
         assertTrue(CloneManager.installForUser(0, "com.host.a"));
@@ -51,10 +55,12 @@ public class CloneManagerTest {
         assertTrue(CloneManager.installForUser(2, "com.host.b"));
         assertTrue(CloneManager.isInstalledAsUser(0, "com.host.b") && CloneManager.isInstalledAsUser(2, "com.host.b"));
         assertFalse(CloneManager.installForUser(0, "com.host.missing"));
+        assertTrue(installHost("com.host.unreadable", 1).delete());
+        assertFalse(CloneManager.installForUser(0, "com.host.unreadable"));
     }
 
     @Test
-    public void hasNewVersionOnceHostAppChanges() {
+    public void hasNewVersionOnceHostAppChanges() throws Exception {
         installHost("com.host.update", 1);
         CloneManager.installForUser(0, "com.host.update");
         assertFalse(CloneManager.hasNewVersion("com.host.update", 0));

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 
 import com.lody.virtual.os.VUserHandle;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -48,8 +49,11 @@ public class VirtualCore {
         return users != null && users.contains(userId);
     }
 
-    /** Clones the host app whose APK is at apkPath for the current user. */
-    public void installPackage(String apkPath, int flags) {
+    /** Clones the host app whose APK is at apkPath for the current user; false for an unreadable APK. */
+    public boolean installPackage(String apkPath, int flags) {
+        if (!new File(apkPath).canRead()) {
+            return false;
+        }
         for (PackageInfo info : getUnHookPackageManager().getInstalledPackages(0)) {
             if (info.applicationInfo != null && apkPath.equals(info.applicationInfo.sourceDir)) {
                 clones.put(info.packageName, info);
@@ -58,6 +62,7 @@ public class VirtualCore {
                 cloneUsers.put(info.packageName, users);
             }
         }
+        return true;
     }
 
     public boolean installPackageAsUser(int userId, String packageName) {
