@@ -118,7 +118,7 @@ public class CloneManager {
         return VirtualCore.get().isAppInstalledAsUser(userId, packageName);
     }
 
-    public static void killApp2(String packageName, int userId) {
+    public static void killApp(String packageName, int userId) {
         LogUtil.log("CloneManager", "packageName = " + packageName);
         VirtualCore.get().killApp(packageName, userId);
     }

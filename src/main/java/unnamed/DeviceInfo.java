@@ -54,7 +54,7 @@ public class DeviceInfo {
      * An id for this install, made on first use and kept through PrefStore.
      */
     public static String getTrackingId() {
-        String id = PrefStore.getString2(ParallelApp.getApp(), "TRACKING_ID", "");
+        String id = PrefStore.getString(ParallelApp.getApp(), "TRACKING_ID", "");
         if (StringUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
             PrefStore.putString(ParallelApp.getApp(), "TRACKING_ID", id);

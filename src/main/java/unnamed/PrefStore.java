@@ -25,7 +25,7 @@ public class PrefStore {
         return editor.commit();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         // A null context yields the default instead of throwing; the setters have no such check.
         if (context == null) {
             return defValue;
@@ -41,7 +41,7 @@ public class PrefStore {
         return editor.commit();
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         if (context == null) {
             return defValue;
         }
@@ -83,7 +83,7 @@ public class PrefStore {
     }
 
     public static String getAbTestGroup() {
-        String abGroup = PrefStore.getString2(ParallelApp.getApp(), "AB_TEST", "");
+        String abGroup = PrefStore.getString(ParallelApp.getApp(), "AB_TEST", "");
         // An empty stored value means no group has been assigned yet.
         if (StringUtils.isEmpty(abGroup)) {
             // nextInt(10) returns 0 to 9, so five of the ten values are even and pick "gp", an

@@ -87,8 +87,8 @@ public class CloneManagerTest {
     }
 
     @Test
-    public void killApp2KillsClone() {
-        CloneManager.killApp2("com.host.kill", 0);
+    public void killAppKillsClone() {
+        CloneManager.killApp("com.host.kill", 0);
         ActivityManager am = (ActivityManager) ParallelApp.getApp().getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.host.kill", shadowOf(am).getBackgroundPackage());
     }

@@ -22,11 +22,11 @@ public class PrefStoreTest {
     @Test
     public void stringsAndLongsRoundTripAndNullContextGivesDefault() {
         assertTrue(PrefStore.putString(app, "name", "value"));
-        assertEquals("value", PrefStore.getString2(app, "name", ""));
+        assertEquals("value", PrefStore.getString(app, "name", ""));
         assertTrue(PrefStore.putLong(app, "count", 7));
-        assertEquals(7, PrefStore.getLong2(app, "count", 0));
-        assertEquals("default", PrefStore.getString2(null, "name", "default"));
-        assertEquals(3, PrefStore.getLong2(null, "count", 3));
+        assertEquals(7, PrefStore.getLong(app, "count", 0));
+        assertEquals("default", PrefStore.getString(null, "name", "default"));
+        assertEquals(3, PrefStore.getLong(null, "count", 3));
     }
 
     @Test
