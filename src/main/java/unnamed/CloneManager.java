@@ -74,12 +74,12 @@ public class CloneManager {
      * Any difference in versionCode counts as new, including a lower host version. Returns false
      * when either package is missing or a lookup throws.
      */
-    public static boolean hasNewVersion(String packageName, int from) {
+    public static boolean hasNewVersion(String packageName, int userId) {
         try {
-            PackageInfo clonePackage = VPackageManager.get().getPackageInfo(packageName, 0, from);
-            PackageInfo fakeOriginPkg = VirtualCore.get().getUnHookPackageManager().getPackageInfo(packageName, 0);
-            if (clonePackage != null && fakeOriginPkg != null) {
-                if (clonePackage.versionCode != fakeOriginPkg.versionCode) {
+            PackageInfo clonePackage = VPackageManager.get().getPackageInfo(packageName, 0, userId);
+            PackageInfo originPackage = VirtualCore.get().getUnHookPackageManager().getPackageInfo(packageName, 0);
+            if (clonePackage != null && originPackage != null) {
+                if (clonePackage.versionCode != originPackage.versionCode) {
                     return true;
                 }
             }
