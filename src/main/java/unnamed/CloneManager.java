@@ -35,8 +35,7 @@ public class CloneManager {
             // A missing target user is created first, named after its id (user 3 becomes "3"), so
             // the per-user install has a user to go into.
             if (VUserManager.get().getUserInfo(userId) == null) {
-                String name = userId + "";
-                VUserManager.get().createUser(name, 2);
+                VUserManager.get().createUser(userId + "", 2);
             }
             return VirtualCore.get().installPackageAsUser(userId, packageName);
         } else {// 主体用户中没有安装
@@ -62,8 +61,7 @@ public class CloneManager {
                 return true;
             } else {// 非主体用户要安装
                 if (VUserManager.get().getUserInfo(userId) == null) {// userId 不存在
-                    String name = userId + "";
-                    VUserManager.get().createUser(name, 2);
+                    VUserManager.get().createUser(userId + "", 2);
                 }
                 return VirtualCore.get().installPackageAsUser(userId, packageName);
             }
